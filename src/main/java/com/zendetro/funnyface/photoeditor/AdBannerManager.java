@@ -27,6 +27,7 @@ import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Random;
 
@@ -51,12 +52,13 @@ public class AdBannerManager {
     }
 
     public static void init(Application application) {
-        // Uses a placeholder test device id; the id is never passed on by the two-argument init.
+        // Uses a placeholder test device id.
         init(application, "ABCDEF012345");
     }
 
     public static void init(Application application, String testDeviceId) {
-        new RequestConfiguration.Builder();
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList(testDeviceId)).build());
         MobileAds.initialize(application, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
