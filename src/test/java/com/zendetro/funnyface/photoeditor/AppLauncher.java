@@ -3,6 +3,7 @@ package com.zendetro.funnyface.photoeditor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -39,8 +41,11 @@ public class AppLauncher {
     public void run() {
         step("launch");
         ActivityController<MainActivity> controller = launch();
-        step("wait 5 s");
+        ViewGroup container = controller.get().findViewById(R.id.banner_container);
+        step("splash showing: " + ShadowDialog.getLatestDialog().isShowing() + ", banner container: "
+                + container.getChildCount() + " ad view, " + container.getLayoutParams().height + " px high");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        step("5 s later, splash showing: " + ShadowDialog.getLatestDialog().isShowing());
         step("leave the app and come back");
         leaveAndComeBack(controller);
         for (int press = 1; press <= 5; press++) {
