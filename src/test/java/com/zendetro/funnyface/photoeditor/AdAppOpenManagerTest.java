@@ -65,16 +65,16 @@ public class AdAppOpenManagerTest {
         Robolectric.buildActivity(Activity.class).setup();
         manager.showAdIfAvailable(listener);
         assertEquals(1, closedAndNotLoaded[1]);
-        idle();
+        AppLauncher.idle();
         assertFalse(manager.isAdAvailable());
 
         manager.fetchAd();
-        idle();
+        AppLauncher.idle();
         manager.showAdIfAvailable(listener);
-        idle();
+        AppLauncher.idle();
         assertEquals(1, closedAndNotLoaded[0]);
         manager.showAdIfAvailable(true);
-        idle();
+        AppLauncher.idle();
         assertEquals(1, closedAndNotLoaded[0]);
         assertEquals(1, closedAndNotLoaded[1]);
     }
@@ -82,9 +82,9 @@ public class AdAppOpenManagerTest {
     @Test
     public void freshAdIsNotLoadedAgain() {
         manager.fetchAd();
-        idle();
+        AppLauncher.idle();
         manager.fetchAd();
-        idle();
+        AppLauncher.idle();
         assertEquals(1, ShadowLog.getLogsForTag("AdAppOpenManager").size());
     }
 
@@ -95,17 +95,13 @@ public class AdAppOpenManagerTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         manager.onStart();
-        idle();
+        AppLauncher.idle();
         assertFalse(manager.isAdAvailable());
         assertTrue(ShadowLog.getLogsForTag("AdAppOpenManager").get(0).msg.contains("Network error"));
 
         shadowOf(cm).setActiveNetworkInfo(online);
         manager.onStart();
-        idle();
+        AppLauncher.idle();
         assertTrue(manager.isAdAvailable());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

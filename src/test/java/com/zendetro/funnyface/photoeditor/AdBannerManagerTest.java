@@ -41,14 +41,14 @@ public class AdBannerManagerTest {
     public void startUpHandsOnTheTestDeviceIdAndLogsEachAdapter() {
         AdBannerManager.init(RuntimeEnvironment.getApplication(), "TEST-DEVICE");
         assertEquals(Arrays.asList("TEST-DEVICE"), MobileAds.getRequestConfiguration().getTestDeviceIds());
-        idle();
+        AppLauncher.idle();
         assertTrue(ShadowLog.getLogsForTag("MyApp").get(0).msg
                 .startsWith("Adapter name: com.google.android.gms.ads.MobileAds, Description: Ready"));
     }
 
     @Test
     public void bannerOfTheScreenWidthLoadsInTheAppContainer() {
-        idle();
+        AppLauncher.idle();
         assertEquals("1-" + AdBannerManager.ADMOB_BANNER_TEST_ID, ShadowLog.getLogsForTag(AdBannerManager.TAG).get(0).msg);
         AdView adView = (AdView) container.getChildAt(0);
         assertNotNull(adView.getBackground());
@@ -79,7 +79,7 @@ public class AdBannerManagerTest {
         manager.showLargeBanner(container, "a");
         manager.showLargeBanner(container, "b");
         manager.pause();
-        idle();
+        AppLauncher.idle();
         assertNotNull(container.getChildAt(1).getBackground());
         assertNull(container.getChildAt(2).getBackground());
         manager.resume();
@@ -104,9 +104,5 @@ public class AdBannerManagerTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(splash.isShowing());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

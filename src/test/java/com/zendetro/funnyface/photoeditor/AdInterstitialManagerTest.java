@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -31,7 +30,7 @@ public class AdInterstitialManagerTest {
         for (String step : expected) {
             ShadowLog.clear();
             button.performClick();
-            idle();
+            AppLauncher.idle();
             assertEquals(step, events());
         }
     }
@@ -43,27 +42,27 @@ public class AdInterstitialManagerTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         manager.init("a");
         manager.showInterstitial(activity, true);
-        idle();
+        AppLauncher.idle();
         assertEquals("failed", events());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         manager.showInterstitial(activity, true);
-        idle();
+        AppLauncher.idle();
         assertEquals("failed load", events());
     }
 
     @Test
     public void nothingLoadsWithoutInitAndAFailedShowDropsTheAd() {
         manager.showInterstitial(activity, true);
-        idle();
+        AppLauncher.idle();
         assertEquals("", events());
 
         manager.init("a");
         manager.showInterstitial(activity, true);
-        idle();
+        AppLauncher.idle();
         manager.showInterstitial(null, false);
         manager.showInterstitial(activity, false);
-        idle();
+        AppLauncher.idle();
         assertEquals("load", events());
     }
 
@@ -77,9 +76,5 @@ public class AdInterstitialManagerTest {
                 .filter(event -> event != null)
                 .collect(Collectors.toList());
         return String.join(" ", events);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -26,7 +26,7 @@ public class AppLauncher {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
                 "com.zendetro.funnyface.photoeditor.lifecycle-process");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return controller;
     }
 
@@ -34,6 +34,10 @@ public class AppLauncher {
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         controller.restart().resume();
+        idle();
+    }
+
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -51,7 +55,7 @@ public class AppLauncher {
         for (int press = 1; press <= 5; press++) {
             step("press " + press);
             controller.get().findViewById(R.id.show_interstitial).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         step("close");
         controller.pause().stop().destroy();
