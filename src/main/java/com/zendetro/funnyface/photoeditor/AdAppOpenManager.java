@@ -118,7 +118,12 @@ public class AdAppOpenManager implements Application.ActivityLifecycleCallbacks,
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                    // An ad that failed to show is dropped, and a waiting caller is answered.
+                    appOpenAd = null;
+                    if (appOpenAdListener != null) {
+                        appOpenAdListener.onAdNotLoaded();
+                        appOpenAdListener = null;
+                    }
                 }
 
                 @Override
@@ -127,8 +132,8 @@ public class AdAppOpenManager implements Application.ActivityLifecycleCallbacks,
                 }
             };
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-            // currentActivity is null after an activity is destroyed and before the next one
-            // starts.
+            // currentActivity is null after the current activity is destroyed and before the next
+            // one starts.
             appOpenAd.show(currentActivity);
         } else {
             // The caller hears onAdNotLoaded both when nothing is cached and when another ad is
@@ -186,8 +191,9 @@ public class AdAppOpenManager implements Application.ActivityLifecycleCallbacks,
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Clears on any destroyed activity, even when another activity is still current.
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     public void setAppOpenAdListener(AppOpenAdListener appOpenAdListener) {

@@ -104,4 +104,21 @@ public class AdAppOpenManagerTest {
         AppLauncher.idle();
         assertTrue(manager.isAdAvailable());
     }
+
+    @Test
+    public void showGoesToTheActivityStillCurrentAndAFailedShowAnswersTheCaller() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        first.pause().stop().destroy();
+        manager.fetchAd();
+        AppLauncher.idle();
+        manager.showAdIfAvailable(listener);
+        AppLauncher.idle();
+        assertEquals(1, closedAndNotLoaded[0]);
+
+        second.pause().stop().destroy();
+        manager.showAdIfAvailable(listener);
+        assertEquals(1, closedAndNotLoaded[1]);
+        assertFalse(manager.isAdAvailable());
+    }
 }
