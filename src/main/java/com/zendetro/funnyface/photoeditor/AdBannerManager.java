@@ -144,8 +144,8 @@ public class AdBannerManager {
                 adUnitId = adUnitIds[0];
             }
             showLogMessage(adUnitIds.length + "-" + adUnitId);
-            // Each call makes a new AdView; only the latest is tracked for pause, resume and
-            // destroy.
+            // Each call makes a new AdView in place of the earlier one, which is destroyed.
+            destroy();
             mAdView = new AdView(mActivity);
             mAdView.setAdSize(adSize);
             mAdView.setAdUnitId(adUnitId);

@@ -80,7 +80,7 @@ public class AdBannerManagerTest {
         manager.showLargeBanner(container, "b");
         manager.pause();
         AppLauncher.idle();
-        assertNotNull(container.getChildAt(1).getBackground());
+        assertNull(container.getChildAt(1).getBackground());
         assertNull(container.getChildAt(2).getBackground());
         manager.resume();
         assertNotNull(container.getChildAt(2).getBackground());
