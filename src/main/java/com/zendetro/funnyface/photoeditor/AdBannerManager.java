@@ -108,14 +108,11 @@ public class AdBannerManager {
         // Example: 1080 px at density 2.625 gives 411 dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        // Get the Adaptive Banner Ad Size
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mActivity, adWidth);
-        return adSize;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mActivity, adWidth);
     }
 
     public void showBanner(ViewGroup viewGroup, String... adUnitIds) {
-        AdSize adSize = getFullWidthAdaptiveSize();
-        loadAdView(viewGroup, adSize, adUnitIds);
+        loadAdView(viewGroup, getFullWidthAdaptiveSize(), adUnitIds);
     }
 
     public void showLargeBanner(ViewGroup viewGroup, String... adUnitIds) {
