@@ -26,7 +26,7 @@ public class AdInterstitialManager {
     /**
      * Throttle size: a new load needs adCounter equal to this value.
      */
-    private final int interstitialCounter = 3;
+    private final int adCounterLimit = 3;
     private static int adCounter;
 
     public AdInterstitialManager() {
@@ -42,16 +42,16 @@ public class AdInterstitialManager {
     public void init(String... interstitialAdUnits) {
         mAdUnitIds = interstitialAdUnits;
         // Serve first one.
-        adCounter = interstitialCounter;
+        adCounter = adCounterLimit;
     }
 
     private void loadInterstitial(Context context) {
         // Each skipped call moves the counter one step back toward the limit. Example: after a
         // load resets it to 0, calls 1 to 3 are skipped and call 4 loads.
-        if (adCounter != interstitialCounter || mAdUnitIds == null) {
+        if (adCounter != adCounterLimit || mAdUnitIds == null) {
             adCounter++;
-            if (adCounter > interstitialCounter) {
-                adCounter = interstitialCounter;
+            if (adCounter > adCounterLimit) {
+                adCounter = adCounterLimit;
             }
             return;
         }
